@@ -43,6 +43,12 @@ public class MQTTCODE {
 			ojb = new JSONObject(para);
 		} catch (JSONException e) {
 			ojb = _JSON_ERROR;
+			try {
+				// a copy, so a caller's changes never reach the shared template
+				ojb = new JSONObject(_JSON_ERROR.toString());
+			} catch (JSONException copyError) {
+				copyError.printStackTrace();
+			}
 			e.printStackTrace();
 		}
 		return ojb;

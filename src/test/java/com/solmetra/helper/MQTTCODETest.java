@@ -26,6 +26,7 @@ public class MQTTCODETest {
 
 	@Test
 	public void successJsonOfTextThatIsNotJsonGivesJsonExceptionTemplate() throws Exception {
+		mqttCode.getCBJson(7, "not json");
 		JSONObject result = mqttCode.setSuccJson("not json");
 
 		assertEquals(9003, result.getInt("code"));
