@@ -38,31 +38,31 @@ public class MQTTCODE {
 	}
 	
 	public JSONObject setSuccJson(String para){
-		JSONObject ojb;
+		JSONObject obj;
 		try {
-			ojb = new JSONObject(para);
+			obj = new JSONObject(para);
 		} catch (JSONException e) {
-			ojb = _JSON_ERROR;
+			obj = _JSON_ERROR;
 			try {
 				// a copy, so a caller's changes never reach the shared template
-				ojb = new JSONObject(_JSON_ERROR.toString());
+				obj = new JSONObject(_JSON_ERROR.toString());
 			} catch (JSONException copyError) {
 				copyError.printStackTrace();
 			}
 			e.printStackTrace();
 		}
-		return ojb;
+		return obj;
 	}
 	
 	public JSONObject setSuccess(String msg){
-		JSONObject ojb;
+		JSONObject obj;
 		try {
-			ojb = new JSONObject().put("message", String.valueOf(msg));
+			obj = new JSONObject().put("message", String.valueOf(msg));
 		} catch (JSONException e) {
-			ojb = _JSON_ERROR;
+			obj = _JSON_ERROR;
 			e.printStackTrace();
 		}
-		return ojb;
+		return obj;
 	}
 	
 	public JSONObject setMqttJson(int code, JSONObject obj){
@@ -93,8 +93,7 @@ public class MQTTCODE {
 	 * Parses para, then stamps the code into it.
 	 */
 	public JSONObject getCBJson(int code, String para){
-		JSONObject tmpJson = setSuccJson(para);
-		return setMqttJson(code,tmpJson);
+		return setMqttJson(code,setSuccJson(para));
 	}
 	
 	public MQTTCODE(){
