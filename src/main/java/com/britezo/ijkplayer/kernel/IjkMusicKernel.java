@@ -169,10 +169,10 @@ public class IjkMusicKernel {
     public void startVideo(String url, int videotype) {
         videoType = videotype;
 
-        String mToken = null;
+        String token = null;
         if (kernelConfig.getOptions() != null) {
             // optString gives "" for a missing token, and isEmpty skips both "" and null.
-            mToken = kernelConfig.getOptions().optString("token");
+            token = kernelConfig.getOptions().optString("token");
         }
 
         // 设置循环播放
@@ -185,8 +185,8 @@ public class IjkMusicKernel {
         setMute(kernelConfig.isMute());
 
         try {
-            if (!TextUtils.isEmpty(mToken)) {
-                ijkPlayer.setDecryptTokenForHLS(mToken);
+            if (!TextUtils.isEmpty(token)) {
+                ijkPlayer.setDecryptTokenForHLS(token);
             }
             // Headers are flattened to strings; null headers become an empty map.
             ijkPlayer.setDataSource(mContext, Uri.parse(url), getMapFromJSON(kernelConfig.getHeaders()));
