@@ -15,19 +15,16 @@ import java.util.Map;
 public class BDCloudMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
-    private boolean logEnabled;
-    private String decryptToken;
     private Uri dataSource;
 
     public BDCloudMediaPlayer(Context context) {
     }
 
+    // MediaPlayer has no SDK log switch and no HLS decrypt token: these two take nothing further.
     public void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public void setDecryptTokenForHLS(String token) {
-        decryptToken = token;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
